@@ -254,7 +254,7 @@ public class ddtank_mmog extends Cocos2dxActivity implements IApp, ActivityCompa
     }
 
     public static void sendMessage(int what) {
-        staticHandler.sendEmptyMessage(what);
+        ((ddtank_mmog) Instance).handler.sendEmptyMessage(what);
     }
 
     public static void doMapGuestUserID(String userID) {
