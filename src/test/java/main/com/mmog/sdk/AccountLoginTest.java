@@ -151,17 +151,17 @@ public class AccountLoginTest {
     /** Submits a valid form and waits for the back-end's answer: an error shown or the dialog closed. */
     private void submit(int button) throws Exception {
         click(button);
-        String before = errors(dialog.getWindow().getDecorView());
-        Launch.idleUntil(() -> !dialog.isShowing() || !errors(dialog.getWindow().getDecorView()).equals(before));
+        Launch.idleUntil(() -> !dialog.isShowing() || !errors(dialog.getWindow().getDecorView()).isEmpty());
     }
 
     private static String errors(View view) {
         if (view instanceof EditText) {
-            return String.valueOf(((EditText) view).getError());
+            CharSequence error = ((EditText) view).getError();
+            return error == null ? "" : error.toString();
         }
         StringBuilder errors = new StringBuilder();
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            errors.append(errors(((ViewGroup) view).getChildAt(i))).append('|');
+            errors.append(errors(((ViewGroup) view).getChildAt(i)));
         }
         return errors.toString();
     }
