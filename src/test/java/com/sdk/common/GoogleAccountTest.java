@@ -19,19 +19,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoogleAccountTest {
     private final Account account = new Account("ann@example.com", "com.google");
     private ddtank_mmog game;
-    private ShadowAccountManager accounts;
 
     @Before
     public void launch() {
         game = Launch.game(null).get();
-        accounts = shadowOf(AccountManager.get(game));
-        accounts.addAccount(account);
+        shadowOf(AccountManager.get(game)).addAccount(account);
         AccountManager.get(game).setAuthToken(account, GooglePlusGameSdkActivity.AUTH_TOKEN_TYPE, "token-1");
         ddtank_mmog.setSelectSdkPlatform(2);
     }

@@ -3,7 +3,6 @@ package com.peldenia.ddtank.mmog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StandInServer;
@@ -87,6 +85,7 @@ public class ShellJobsTest {
         Launch.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ProgressDialog && dialog.isShowing());
+        assertEquals(game.getString(R.string.app_name), shadowOf((ProgressDialog) dialog).getTitle().toString());
         assertEquals(game.getString(R.string.loading), shadowOf((ProgressDialog) dialog).getMessage().toString());
 
         ddtank_mmog.doLoadedComplete();
