@@ -46,8 +46,9 @@ public class BaseActivity extends Activity
 
     protected void showLoading(String tips)
     {
-        // Unlike showLoading(), this always builds a new dialog and overwrites the shared
-        // reference.
+        // Unlike showLoading(), this always builds a new dialog; one already shown is closed first,
+        // so that hideLoading() can close the dialog on screen.
+        hideLoading();
         progressDialog = new MyProgressDialog(_gameActivity);
         progressDialog.setMessage(tips);
         progressDialog.show();

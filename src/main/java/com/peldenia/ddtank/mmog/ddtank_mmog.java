@@ -301,7 +301,7 @@ public class ddtank_mmog extends Cocos2dxActivity implements IApp, ActivityCompa
                     buff.append(targetPath).append(";");
                 }
             }
-            if (pathArray.length > 0) {
+            if (buff.length() > 0) {
                 String newPaths = buff.toString();
                 newPaths = newPaths.substring(0, newPaths.length() - 1);
                 AppHelper.getInstance().setClibPath(this, newPaths);

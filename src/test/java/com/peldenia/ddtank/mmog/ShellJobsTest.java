@@ -3,6 +3,7 @@ package com.peldenia.ddtank.mmog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,11 @@ public class ShellJobsTest {
 
     @Test
     public void updatedLibrariesReplaceTheOldAndRestart() throws Exception {
+        AlarmManager alarms = game.getSystemService(AlarmManager.class);
+        game.updateCLib("", "7");
+        assertEquals("", AppHelper.getInstance().getClibPath(game));
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+
         File a = File.createTempFile("liba", ".so");
         File b = File.createTempFile("libb", ".so");
         Files.write(a.toPath(), new byte[] {1, 2});
@@ -106,7 +112,6 @@ public class ShellJobsTest {
         assertEquals(newA + ";" + newB, AppHelper.getInstance().getClibPath(game));
         assertEquals(2, new File(newA).length());
         assertFalse(a.exists() || b.exists());
-        AlarmManager alarms = game.getSystemService(AlarmManager.class);
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,13 +26,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
+    private ActivityController<ddtank_mmog> launched;
     private ddtank_mmog game;
     private StandInServer server;
     private Dialog dialog;
@@ -39,7 +43,8 @@ public class AccountLoginTest {
     @Before
     public void openTheAccountDialog() throws Exception {
         server = StandInServer.start();
-        game = Launch.game(null).get();
+        launched = Launch.game(null);
+        game = launched.get();
         ddtank_mmog.setSelectSdkPlatform(1);
         ddtank_mmog.doSdkInit();
         ddtank_mmog.doSdkLogin();
@@ -111,6 +116,15 @@ public class AccountLoginTest {
     public void loginHeaderLeavesForTheGamesOwnLogin() {
         click(R.id.mmog_login_header);
         assertEquals("nativeLoginCallback[false, , ]", lastCall());
+    }
+
+    @Test
+    public void gameRestoredWithTheDialogOpenClosesIt() {
+        Bundle saved = new Bundle();
+        launched.saveInstanceState(saved);
+        ddtank_mmog restored = Robolectric.buildActivity(ddtank_mmog.class, game.getIntent()).setup(saved).get();
+        Launch.idle();
+        assertNull(restored.getFragmentManager().findFragmentByTag("mmog_login"));
     }
 
     @Test

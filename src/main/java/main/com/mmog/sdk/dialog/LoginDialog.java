@@ -97,9 +97,29 @@ public class LoginDialog extends DialogFragment {
 		rhelper = new Rhelper(this.context);
 	}
 
+	/**
+	 * The system re-creates a shown dialog through this constructor, as when it restores the game.
+	 * Such a dialog has no caller to answer, so onCreate closes it unshown.
+	 */
+	public LoginDialog() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (callback == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+
+		if (callback == null) {
+			return null;
+		}
 
 		// A window feature must be requested before the dialog's content is set.
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
