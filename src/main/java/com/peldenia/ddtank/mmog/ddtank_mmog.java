@@ -1,7 +1,6 @@
 package com.peldenia.ddtank.mmog;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
@@ -17,6 +16,8 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.peldenia.ddtank.GooglePlay.IAPGooglePlay;
 import com.peldenia.ddtank.localNotification.LocalNotificationHelper;
@@ -51,7 +52,7 @@ public class ddtank_mmog extends Cocos2dxActivity implements IApp, ActivityCompa
     private static SDKSharingVO mSdkSharingVO = null;
     private static ProgressDialog mypDialog = null;
     private static Context mContext = null;
-    private static Activity Instance = null;
+    private static ddtank_mmog Instance = null;
     private static BaseActivity mGameSdkActivity = null;
     private static GooglePlusGameSdkActivity mGooglePlusGameSdkActivity = null;
     private static GooglePlayFeatureActivity mGooglePlayFeatureActivity = null;
@@ -66,22 +67,22 @@ public class ddtank_mmog extends Cocos2dxActivity implements IApp, ActivityCompa
             if (!Thread.currentThread().isInterrupted()) {
                 switch (msg.what) {
                     case 0:
-                        ddtank_mmog.mGameSdkActivity.initSdk();
+                        mGameSdkActivity.initSdk();
                         break;
                     case 1:
-                        ddtank_mmog.mGameSdkActivity.login();
+                        mGameSdkActivity.login();
                         break;
                     case 2:
-                        ddtank_mmog.mGameSdkActivity.logout();
+                        mGameSdkActivity.logout();
                         break;
                     case 3:
-                        ddtank_mmog.mMmogGameSdkActivity.doSdkPay(ddtank_mmog.mMMOGPaymentVO);
+                        mMmogGameSdkActivity.doSdkPay(mMMOGPaymentVO);
                         break;
                     case 5:
-                        ddtank_mmog.mMmogGameSdkActivity.showFloatButton(ddtank_mmog.mIsShowFloatButton);
+                        mMmogGameSdkActivity.showFloatButton(mIsShowFloatButton);
                         break;
                     case 10001:
-                        FacebookSocialService.sharing(ddtank_mmog.mSdkSharingVO);
+                        FacebookSocialService.sharing(mSdkSharingVO);
                         break;
                 }
             }
@@ -93,14 +94,14 @@ public class ddtank_mmog extends Cocos2dxActivity implements IApp, ActivityCompa
     private final Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 999) {
-                ddtank_mmog.this.ConfirmExit();
+            if (msg.what == MSG_EXIT_GAME) {
+                ConfirmExit();
             } else if (msg.what == 99999) {
-                AppHelper.getInstance().showLoading(ddtank_mmog.mContext, R.string.app_name, ddtank_mmog.mContext.getResources().getString(R.string.loading));
+                AppHelper.getInstance().showLoading(mContext, R.string.app_name, mContext.getResources().getString(R.string.loading));
             } else if (msg.what == 100000) {
             } else if (msg.what == 10003) {
-                ddtank_mmog.this.finish();
-                ddtank_mmog.this.onDestroy();
+                finish();
+                onDestroy();
             }
             super.handleMessage(msg);
         }
@@ -117,15 +118,15 @@ public class ddtank_mmog extends Cocos2dxActivity implements IApp, ActivityCompa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         editDialogStyle = R.style.CocosEditDialog;
-        getWindow().getDecorView().setSystemUiVisibility(1);
-        getWindow().getDecorView().setSystemUiVisibility(2);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         loadCLib();
         GHWUIHelper.getInstances().initWebViewHelper(this);
         AppJniHelper.init(this);
         mContext = this;
         Instance = this;
-        getWindow().setFlags(128, 128);
-        NotificationManager mNotificationManager = (NotificationManager) getSystemService("notification");
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.cancelAll();
         super.onCreate(savedInstanceState);
         this.mGLView = Cocos2dxGLSurfaceView.getInstance();
@@ -169,7 +170,7 @@ public class ddtank_mmog extends Cocos2dxActivity implements IApp, ActivityCompa
 
     @Override
     protected void onDestroy() {
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         System.out.println("============onDestroy=============");
         GHWUIHelper.getInstances().onDestory();
         LocalNotificationHelper.startLocalNotifications();
@@ -191,10 +192,8 @@ public class ddtank_mmog extends Cocos2dxActivity implements IApp, ActivityCompa
     private void loadCLib() {
         String libpath = AppHelper.getInstance().getClibPath(this);
         if (!libpath.equals("")) {
-            String[] paths = libpath.split(";");
-            int len = paths.length;
-            for (int i = 0; i < len; i++) {
-                System.load(paths[i]);
+            for (String path : libpath.split(";")) {
+                System.load(path);
             }
             return;
         }
@@ -254,7 +253,7 @@ public class ddtank_mmog extends Cocos2dxActivity implements IApp, ActivityCompa
     }
 
     public static void sendMessage(int what) {
-        ((ddtank_mmog) Instance).handler.sendEmptyMessage(what);
+        Instance.handler.sendEmptyMessage(what);
     }
 
     public static void doMapGuestUserID(String userID) {
@@ -284,18 +283,15 @@ public class ddtank_mmog extends Cocos2dxActivity implements IApp, ActivityCompa
     @Override
     public void updateCLib(String paths, String version) {
         try {
-            String[] pathArray = paths.split(";");
             StringBuffer buff = new StringBuffer();
-            int len = pathArray.length;
-            for (int i = 0; i < len; i++) {
-                String libpath = pathArray[i];
+            for (String libpath : paths.split(";")) {
                 File lfile = new File(libpath);
                 if (lfile.exists() && lfile.isFile()) {
                     String addDir = AppHelper.getInstance().getClibAdddir();
-                    String newPath = new StringBuffer().append(Cocos2dxHelper.getCocos2dxWritablePath()).append(addDir).toString();
+                    String newPath = Cocos2dxHelper.getCocos2dxWritablePath() + addDir;
                     new File(newPath).mkdirs();
                     String name = lfile.getName().replace(".so", "");
-                    String targetPath = new StringBuffer().append(newPath).append(name).append(version).append(".so").toString();
+                    String targetPath = newPath + name + version + ".so";
                     FileUtils.copyFile(lfile, targetPath);
                     lfile.delete();
                     buff.append(targetPath).append(";");
@@ -315,8 +311,8 @@ public class ddtank_mmog extends Cocos2dxActivity implements IApp, ActivityCompa
 
     // Schedules a relaunch one second from now, then kills the current process.
     public void restartApp() {
-        AlarmManager am = (AlarmManager) getSystemService("alarm");
-        am.set(1, System.currentTimeMillis() + 1000, PendingIntent.getActivity(this, 0, new Intent(this, getClass()), 0));
+        AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        am.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, PendingIntent.getActivity(this, 0, new Intent(this, getClass()), 0));
         finish();
         android.os.Process.killProcess(android.os.Process.myPid());
     }
@@ -337,7 +333,7 @@ public class ddtank_mmog extends Cocos2dxActivity implements IApp, ActivityCompa
     @Override
     public void exitGame() {
         Message msg = new Message();
-        msg.what = 999;
+        msg.what = MSG_EXIT_GAME;
         this.handler.sendMessage(msg);
     }
 
@@ -416,7 +412,13 @@ public class ddtank_mmog extends Cocos2dxActivity implements IApp, ActivityCompa
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            getWindow().getDecorView().setSystemUiVisibility(5895);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                    | View.SYSTEM_UI_FLAG_LOW_PROFILE);
         }
     }
 
