@@ -24,7 +24,7 @@ public class LocalNotificationHelper {
 
     /** Written where ActionService reads it: SharedPreferences "data", "isEnterForeground". */
     public static void setIsEnterForeground(boolean isEnterForeground) {
-        mActivity.getApplicationContext().getSharedPreferences("data", 0).edit()
+        mActivity.getApplicationContext().getSharedPreferences("data", Context.MODE_PRIVATE).edit()
                 .putBoolean("isEnterForeground", isEnterForeground).commit();
     }
 
