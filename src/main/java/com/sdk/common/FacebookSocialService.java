@@ -22,9 +22,7 @@ import com.facebook.share.widget.GameRequestDialog;
 import com.facebook.share.widget.ShareDialog;
 
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -135,16 +133,12 @@ public class FacebookSocialService
     	// A null URI leaves the previously stored value unchanged.
     	if( targetUri != null )
     	{	    	
-	    	Set<String> paramSet = targetUri.getQueryParameterNames();
 	    	String retMessage = "";
-	    	Iterator<String> iterator = paramSet.iterator();
-		    while (iterator.hasNext())
+		    for (String name : targetUri.getQueryParameterNames())
 		    {
-		    	String string = iterator.next();
-		 
 		    	// For "?ref=home&x=1" this builds "ref='home',x='1',". A repeated name yields only
 		    	// its first value, and values are not escaped.
-		    	retMessage += String.format("%s='%s',", string, targetUri.getQueryParameter(string) );
+		    	retMessage += String.format("%s='%s',", name, targetUri.getQueryParameter(name) );
             }
             mAnalysicSourceURL = retMessage;
     	}
